@@ -22,6 +22,8 @@ public class IAPListener implements OnSMSPurchaseListener {
 	}
 	@Override
 	public void onInitFinish(int code) {
+		Log.d(TAG, "Init finish, status code = " + code);
+		context.dismissProgressDialog();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.elderix.goodluckbirdefewfevdsvds.wxapi;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -61,6 +62,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
     
     private AlertDialog dialog;
 	private AlertDialog dialog1;
+	private ProgressDialog progressDialog;
 	private int requestDialog;// 对话框处理编号
 	private UpgradeUtils utils;
 	@Override
@@ -71,6 +73,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 		initParams();
 		Cocos2dxHelper.setStringForKey("url_params", allParams());
         checkVersion();
+        initMMSDK();
 
 		Log.i("APP_ID", "APP_ID : "+ APP_ID);
     	//通过WXAPIFactory工厂，获取IWXAPI的实例
@@ -110,8 +113,12 @@ public class WXEntryActivity extends Cocos2dxActivity implements IWXAPIEventHand
 	}
      		
 private void showProgressDialog() {
+	progressDialog = ProgressDialog.show(this, null, "正在初始化，请稍候...");
 }
      		public void dismissProgressDialog() {
+     			if (progressDialog != null && progressDialog.isShowing()) {
+     				progressDialog.dismiss();
+     			}
      		}
      		private void initParams(){
      			TelephonyManager  tm  = (TelephonyManager)  getSystemService(Context.TELEPHONY_SERVICE);  

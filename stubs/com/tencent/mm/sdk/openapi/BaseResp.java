@@ -1,0 +1,5 @@
+// Stand-in for the WeChat SDK (old com.tencent.mm.sdk.openapi layout); WeChat itself is not on this machine.
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+}
