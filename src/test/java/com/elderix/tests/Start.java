@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 
-
 import java.util.Date;
 
 import org.junit.Test;
