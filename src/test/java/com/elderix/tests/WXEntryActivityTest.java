@@ -188,6 +188,6 @@ public class WXEntryActivityTest {
 		activity.share(42, 0);
 		activity.share(43, 1);
 		assertTrue(log("IWXAPI").matches("(?s).*scene=0 [^\n]*42米[^\n]*thumb=[1-9]\\d* bytes\n.*scene=1 [^\n]*43米[^\n]*thumb=[1-9]\\d* bytes\n"));
-		assertTrue(activity.isFinishing());
+		assertFalse(activity.isFinishing());
 	}
 }

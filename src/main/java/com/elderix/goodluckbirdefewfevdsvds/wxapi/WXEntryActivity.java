@@ -362,7 +362,6 @@ private void showProgressDialog() {
  		         				api.sendReq(req1);
  		                		break;
  		                }
- 		         		finish();
  					}
  				}); 
          	}
