@@ -46,7 +46,6 @@ public class IAPListener implements OnSMSPurchaseListener {
                 }
 			}
 	        Log.e("BILL_FINISH","BILL_FINISH----------------------");
-            context.getMoneyID();
 
             Log.i("payResult", "payResult:"+paycode );
             int moneyId = context.getMoneyID();
